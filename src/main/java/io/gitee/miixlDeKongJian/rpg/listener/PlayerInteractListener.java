@@ -1,0 +1,32 @@
+package io.gitee.miixlDeKongJian.rpg.listener;
+
+import io.gitee.miixlDeKongJian.rpg.item.CustomItem;
+import io.gitee.miixlDeKongJian.rpg.tag.TagPacket;
+
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractListener implements Listener {
+
+
+    @EventHandler
+    public void onPlayerInteract(PlayerInteractEvent event){
+        boolean b = true;
+        List<ItemStack> itemStacks = CustomItem.getCustomItemInPlayer(event.getPlayer());
+        // Each custom item's result overwrites b, so the value from the last custom item in the
+        // list decides.
+        for(ItemStack itemStack : itemStacks){
+            CustomItem item = CustomItem.getCustomItem(itemStack);
+            if(item != null){
+                //遍历物品栏内是否有自定义物品取消交互
+                b = item.onPlayerInteract(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack),event.getAction());
+            }
+        }
+        if(!b) event.setCancelled(true);
+    }
+
+}
