@@ -58,11 +58,11 @@ public class TestItem extends CustomItem {
 
     @Override
     public void onPlayerAttack(EntityAttackEvent event) {
-        Bukkit.broadcastMessage("我被打了");
+        Bukkit.broadcastMessage("我打了别人一下");
     }
 
     @Override
     public void onPlayerIsAttacked(EntityAttackEvent event) {
-        Bukkit.broadcastMessage("我打了别人一下");
+        Bukkit.broadcastMessage("我被打了");
     }
 }

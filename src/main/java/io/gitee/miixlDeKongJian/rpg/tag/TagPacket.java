@@ -96,7 +96,7 @@ public class TagPacket {
                             if(stringAttributes.get(namespacedKey)!=null){
                                 try{
                                     // For the damage key, when both values are ranges, they are
-                                    // added end by end before the numeric attempt below.
+                                    // added end by end and the numeric attempt below is skipped.
                                     if(namespacedKey.equals(DamageTag.damage)){
                                         if(stringAttributes.get(namespacedKey).contains("-") && Objects.requireNonNull(persistentDataContainer.get(namespacedKey,PersistentDataType.STRING)).contains("-")){
                                             String[] damage = stringAttributes.get(namespacedKey).split("-");
@@ -106,6 +106,7 @@ public class TagPacket {
                                             double a = Double.parseDouble(damagee[0]);
                                             double aa = Double.parseDouble(damagee[1]);
                                             stringAttributes.put(namespacedKey, Double.sum(i,a)+"-"+Double.sum(ii,aa));
+                                            continue;
                                         }
                                     }
                                     // Plain numbers are summed and stored as doubles: "2" then "3"
@@ -143,6 +144,7 @@ public class TagPacket {
                                                 double a = Double.parseDouble(damagee[0]);
                                                 double aa = Double.parseDouble(damagee[1]);
                                                 stringAttributes.put(namespacedKey, Double.sum(i,a)+"-"+Double.sum(ii,aa));
+                                                continue;
                                             }
                                         }
                                         double i = Double.parseDouble(stringAttributes.get(namespacedKey));

@@ -1,0 +1,38 @@
+// Stand-in for the Bukkit API (stubs/), not the real interface: an entity with health and a
+// max-health attribute of base 20; each change of health is printed.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
+
+public class LivingEntity extends Entity {
+    private final AttributeInstance maxHealth = new AttributeInstance(20);
+    private double health = 20;
+    private boolean canPickupItems = true;
+
+    public LivingEntity(EntityType type, Location location) {
+        super(type, location);
+    }
+
+    public AttributeInstance getAttribute(Attribute attribute) {
+        return attribute == Attribute.GENERIC_MAX_HEALTH ? maxHealth : null;
+    }
+
+    public void setCanPickupItems(boolean canPickupItems) {
+        this.canPickupItems = canPickupItems;
+    }
+
+    public double getHealth() {
+        return health;
+    }
+
+    public void setHealth(double health) {
+        this.health = health;
+        System.out.println(this + " has " + health + " health");
+    }
+
+    public void damage(double amount) {
+        setHealth(Math.max(0, health - amount));
+    }
+}
