@@ -12,10 +12,6 @@ public class Vector implements Cloneable {
         this.z = z;
     }
 
-    public double getX() {
-        return x;
-    }
-
     public double getY() {
         return y;
     }
