@@ -17,7 +17,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -30,8 +29,7 @@ class CommandTest {
     final ConsoleCommandSender console = Host.server.getConsoleSender();
 
     static LivingEntity newest() {
-        List<Entity> all = Host.world.getEntities();
-        return (LivingEntity) all.get(all.size() - 1);
+        return (LivingEntity) Host.newest(Host.world);
     }
 
     @Test
@@ -42,7 +40,7 @@ class CommandTest {
 
         for (int i = 1; i < 36; i++) player.getInventory().setItem(i, new ItemStack(Material.DIAMOND, 64));
         Host.server.dispatchCommand(console, "rpg getItem CustomRPG " + ITEM + " Gia");
-        Item dropped = (Item) Host.world.getEntities().get(Host.world.getEntities().size() - 1);
+        Item dropped = (Item) Host.newest(Host.world);
         assertTrue(CustomItem.getCustomItem(dropped.getItemStack()) instanceof TestItem);
         assertEquals(player.getLocation().toString(), dropped.getLocation().toString());
     }

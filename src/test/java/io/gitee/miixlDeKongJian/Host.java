@@ -89,8 +89,13 @@ final class Host {
 
     static LivingEntity spawn(CustomEntity entity, Location location) {
         entity.spawn(location);
-        List<Entity> all = location.getWorld().getEntities();
-        return (LivingEntity) all.get(all.size() - 1);
+        return (LivingEntity) newest(location.getWorld());
+    }
+
+    /** The entity that came into the world last. */
+    static Entity newest(World world) {
+        List<Entity> all = world.getEntities();
+        return all.get(all.size() - 1);
     }
 
     static CustomItem testItem() {

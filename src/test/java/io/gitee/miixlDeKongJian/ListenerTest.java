@@ -76,7 +76,7 @@ class ListenerTest {
         EntityDeathEvent death = Host.fire(new EntityDeathEvent(brute, drops, 3));
         assertEquals(1 + 5 * 2, death.getDroppedExp());
         assertTrue(drops.isEmpty());
-        Entity dropped = Host.spawnerWorld.getEntities().get(Host.spawnerWorld.getEntities().size() - 1);
+        Entity dropped = Host.newest(Host.spawnerWorld);
         assertEquals(Host.sword, CustomItem.getCustomItem(((Item) dropped).getItemStack()));
         assertEquals(List.of(brute), Host.brute.dead);
         assertFalse(spawner.alive.contains(brute));

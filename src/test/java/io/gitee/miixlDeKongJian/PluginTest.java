@@ -91,7 +91,7 @@ class PluginTest {
         Host.server.dispatchCommand(player, "rpg getItem Other " + Host.Sword.class.getName() + " Api");
         assertEquals(Host.sword, CustomItem.getCustomItem(player.getInventory().getItem(0)));
         Host.server.dispatchCommand(player, "rpg summon Other " + Host.Brute.class.getName());
-        CustomEntity spawned = CustomEntity.getCustomEntity(Host.world.getEntities().get(Host.world.getEntities().size() - 1));
+        CustomEntity spawned = CustomEntity.getCustomEntity(Host.newest(Host.world));
         assertEquals(Host.brute, spawned);
         assertEquals(List.of(Host.Brute.class.getName()),
                 Host.server.tabComplete(player, "rpg summon Other io.gitee.miixlDeKongJian.Host$B"));
