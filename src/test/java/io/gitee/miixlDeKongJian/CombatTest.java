@@ -36,7 +36,8 @@ class CombatTest {
 
         Host.fire(new PlayerQuitEvent(player));
         assertFalse(PlayerAttackEntityListener.coolDownMap.containsKey(player));
-        assertFalse(hit(player, pig).isCancelled());
+        player.getInventory().setItem(1, ItemTest.tagged("1-1", "0", "x"));
+        assertEquals(3, hit(player, pig).getDamage());
     }
 
     @Test

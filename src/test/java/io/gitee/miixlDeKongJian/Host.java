@@ -154,6 +154,7 @@ final class Host {
         Veto() {
             super(Material.DIAMOND, "Veto");
             addSlot(ItemSlot.SLOT2);
+            setDamageable(false);
         }
 
         @Override

@@ -45,7 +45,8 @@ class ItemTest {
         assertEquals("§cSword", meta.getDisplayName());
         assertEquals(List.of("§7sharp"), meta.getLore());
         assertEquals(7, meta.getCustomModelData());
-        assertTrue(meta.isUnbreakable());
+        assertFalse(meta.isUnbreakable());
+        assertTrue(Host.veto.getInstance().getItemMeta().isUnbreakable());
         assertEquals(Set.of(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_UNBREAKABLE), meta.getItemFlags());
         assertEquals(1024, meta.getAttributeModifiers(Attribute.GENERIC_ATTACK_SPEED).get(0).amount());
         assertEquals("Other", meta.getPersistentDataContainer().get(ItemTag.item, PersistentDataType.STRING));
@@ -91,6 +92,8 @@ class ItemTest {
         assertFalse(yml.createFile(dir));
         assertTrue(new CustomFile(true, CustomFile.FileType.YML, "sub").createFile(dir));
         assertTrue(new File(dir, "sub").isDirectory());
+        assertTrue(new CustomFile(true, CustomFile.FileType.YML, "box").createFile("/"));
+        assertEquals(List.of("box"), List.of(CustomRPG.dataFolder.list((d, name) -> name.startsWith("box"))));
         assertTrue(new CustomFile(false, CustomFile.FileType.TXT, "b").createFile("/playerData"));
         assertTrue(new File(CustomRPG.dataFolder, "playerData/b.txt").isFile());
     }

@@ -58,6 +58,7 @@ class ListenerTest {
 
         Player vetoing = Host.join("Vet");
         vetoing.getInventory().setItem(2, Host.veto.getInstance());
+        vetoing.getInventory().setItem(3, Host.fast.getInstance());
         assertTrue(Host.fire(new PlayerInteractEvent(vetoing, Action.LEFT_CLICK_AIR)).isCancelled());
         assertTrue(Host.fire(new PlayerSwapHandItemsEvent(vetoing)).isCancelled());
     }

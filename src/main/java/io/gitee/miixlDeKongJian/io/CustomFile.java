@@ -91,9 +91,8 @@ public class CustomFile {
             if (!file2.exists()) {
                 flag = file2.mkdirs();
             }
+            return flag;
         }
-        // On this path a directory entry also goes on to create the name-plus-extension file, and
-        // the result then reflects only that file.
         if (!file1.exists()) {
             try {
                 flag = file1.createNewFile();

@@ -151,7 +151,7 @@ public class CustomItem {
         ItemMeta itemMeta = itemStack.getItemMeta();
         if (itemMeta != null) {
             itemMeta.setDisplayName(customName);
-            itemMeta.setUnbreakable(damageable);
+            itemMeta.setUnbreakable(!damageable);
             if (modelData != -1) {
                 itemMeta.setCustomModelData(modelData);
             }

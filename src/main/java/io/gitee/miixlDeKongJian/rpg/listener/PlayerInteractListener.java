@@ -17,13 +17,12 @@ public class PlayerInteractListener implements Listener {
     public void onPlayerInteract(PlayerInteractEvent event){
         boolean b = true;
         List<ItemStack> itemStacks = CustomItem.getCustomItemInPlayer(event.getPlayer());
-        // Each custom item's result overwrites b, so the value from the last custom item in the
-        // list decides.
+        // Every custom item is asked, and any one that answers false cancels.
         for(ItemStack itemStack : itemStacks){
             CustomItem item = CustomItem.getCustomItem(itemStack);
             if(item != null){
                 //遍历物品栏内是否有自定义物品取消交互
-                b = item.onPlayerInteract(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack),event.getAction());
+                b &= item.onPlayerInteract(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack),event.getAction());
             }
         }
         if(!b) event.setCancelled(true);

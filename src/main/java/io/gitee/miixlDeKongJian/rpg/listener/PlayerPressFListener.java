@@ -17,13 +17,12 @@ public class PlayerPressFListener implements Listener {
     public void onPlayerPressF(PlayerSwapHandItemsEvent event){
         boolean b = true;
         List<ItemStack> itemStacks = CustomItem.getCustomItemInPlayer(event.getPlayer());
-        // Each custom item's result overwrites b, so the value from the last custom item in the
-        // list decides whether the swap is cancelled.
+        // Every custom item is asked, and any one that answers false cancels the swap.
         for(ItemStack itemStack : itemStacks){
             CustomItem item = CustomItem.getCustomItem(itemStack);
             if(item != null){
                 //遍历物品栏内是否有自定义物品取消交互
-                b = item.onPlayerPressF(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack));
+                b &= item.onPlayerPressF(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack));
             }
         }
         //判断任意是被否决

@@ -31,10 +31,9 @@ public class DamageTag extends CustomTag{
                     // throws, and the catch below does not handle that.
                     String[] damages = value.split("-");
                     try {
-                        // Both ends must be integers. Decimals such as "3.0" fail to parse and are
-                        // rethrown unchecked.
-                        int realMin = Integer.parseInt(damages[0]);
-                        int realMax = Integer.parseInt(damages[1]);
+                        // Both ends are numbers; a merged range such as "6.0-10.0" is read too.
+                        int realMin = (int) Double.parseDouble(damages[0]);
+                        int realMax = (int) Double.parseDouble(damages[1]);
                         int d = MathRandom.random(realMin,realMax);
                         // The bonus stacks on the current damage, so earlier changes are kept.
                         entityAttackEvent.setDamage(entityAttackEvent.getDamage()+d);
