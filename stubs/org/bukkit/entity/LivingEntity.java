@@ -1,5 +1,6 @@
 // Stand-in for the Bukkit API (stubs/), not the real interface: an entity with health and a
-// max-health attribute of base 20; each change of health is printed.
+// max-health attribute of base 20 (10 for a pig); health outside 0 to that max is refused, as a
+// server does, and each change of health is printed.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -7,12 +8,14 @@ import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
 
 public class LivingEntity extends Entity {
-    private final AttributeInstance maxHealth = new AttributeInstance(20);
-    private double health = 20;
+    private final AttributeInstance maxHealth;
+    private double health;
     private boolean canPickupItems = true;
 
     public LivingEntity(EntityType type, Location location) {
         super(type, location);
+        health = type == EntityType.PIG ? 10 : 20;
+        maxHealth = new AttributeInstance(health);
     }
 
     public AttributeInstance getAttribute(Attribute attribute) {
@@ -28,6 +31,9 @@ public class LivingEntity extends Entity {
     }
 
     public void setHealth(double health) {
+        if (health < 0 || health > maxHealth.getValue()) {
+            throw new IllegalArgumentException("Health must be between 0 and " + maxHealth.getValue());
+        }
         this.health = health;
         System.out.println(this + " has " + health + " health");
     }

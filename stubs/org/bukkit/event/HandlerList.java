@@ -1,5 +1,6 @@
 // Stand-in for the Bukkit API (stubs/), not the real one: keeps every registered @EventHandler
-// method and runs those whose parameter type takes a called event.
+// method, whose event type must have a static getHandlerList as on a server, and runs those whose
+// parameter type takes a called event.
 package org.bukkit.event;
 
 import java.lang.reflect.InvocationTargetException;
@@ -18,6 +19,11 @@ public class HandlerList {
     public static void register(Plugin plugin, Listener listener) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
+                try {
+                    method.getParameterTypes()[0].getMethod("getHandlerList");
+                } catch (NoSuchMethodException e) {
+                    throw new IllegalStateException("Unable to find handler list for " + method, e);
+                }
                 handlers.add(new Handler(plugin, listener, method));
             }
         }

@@ -44,7 +44,7 @@ public class Inventory {
             ItemStack stack = stacks[n];
             int slot = -1;
             for (int i = 0; i < storageSize && slot == -1; i++) {
-                if (stack.isSimilar(items[i]) && items[i].getAmount() + stack.getAmount() <= 64) slot = i;
+                if (stack.isSimilar(items[i]) && items[i].getAmount() + stack.getAmount() <= stack.getType().getMaxStackSize()) slot = i;
             }
             if (slot != -1) {
                 items[slot].setAmount(items[slot].getAmount() + stack.getAmount());

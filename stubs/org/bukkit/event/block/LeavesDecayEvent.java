@@ -3,6 +3,7 @@ package org.bukkit.event.block;
 
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 public class LeavesDecayEvent extends Event implements Cancellable {
     private boolean cancelled;
@@ -15,5 +16,9 @@ public class LeavesDecayEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
+    }
+
+    public static HandlerList getHandlerList() {
+        return new HandlerList();
     }
 }

@@ -4,6 +4,7 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 public class EntityDamageByEntityEvent extends Event implements Cancellable {
     private final Entity damager;
@@ -41,5 +42,9 @@ public class EntityDamageByEntityEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
+    }
+
+    public static HandlerList getHandlerList() {
+        return new HandlerList();
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathEvent extends Event {
@@ -32,5 +33,9 @@ public class EntityDeathEvent extends Event {
 
     public void setDroppedExp(int droppedExp) {
         this.droppedExp = droppedExp;
+    }
+
+    public static HandlerList getHandlerList() {
+        return new HandlerList();
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.gitee.miixlDeKongJian.rpg.listener.PlayerAttackEntityListener;
 
+import java.util.List;
+
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -33,6 +36,8 @@ class CombatTest {
         assertTrue(player.messages.contains("我打了别人一下"));
         assertFalse(player.messages.contains("我被打了"));
         assertTrue(hit(player, pig).isCancelled());
+        Item dropped = Host.world.dropItem(player.getLocation(), Host.testItem().getInstance());
+        assertFalse(Host.fire(new EntityDamageByEntityEvent(player, dropped, 5)).isCancelled());
 
         Host.fire(new PlayerQuitEvent(player));
         assertFalse(PlayerAttackEntityListener.coolDownMap.containsKey(player));
@@ -67,6 +72,7 @@ class CombatTest {
         EntityDamageByEntityEvent event = hit(brute, player);
         assertFalse(event.isCancelled());
         assertEquals(3 - 1, event.getDamage());
+        assertEquals(List.of(), player.messages);
     }
 
     @Test

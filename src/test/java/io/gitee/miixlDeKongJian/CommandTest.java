@@ -43,6 +43,10 @@ class CommandTest {
         Item dropped = (Item) Host.newest(Host.world);
         assertTrue(CustomItem.getCustomItem(dropped.getItemStack()) instanceof TestItem);
         assertEquals(player.getLocation().toString(), dropped.getLocation().toString());
+
+        player.getInventory().setItem(0, Host.shield.getInstance());
+        Host.shield.giveItemToPlayer(player);
+        assertEquals(Host.shield, CustomItem.getCustomItem(((Item) Host.newest(Host.world)).getItemStack()));
     }
 
     @Test
@@ -86,8 +90,9 @@ class CommandTest {
         int entities = Host.world.getEntities().size();
         console.messages.clear();
         Host.server.dispatchCommand(console, "rpg summon CustomRPG " + MOB + " this 1 64 1");
+        Host.server.dispatchCommand(console, "rpg summon CustomRPG " + MOB + " world x 64 1");
         Host.server.dispatchCommand(console, "rpg summon CustomRPG " + MOB + " world 1");
-        assertEquals(List.of("服务端无法使用this字段",
+        assertEquals(List.of("服务端无法使用this字段", "/rpg summon <插件名> <组件坐标> [玩家名/世界名+X Y Z]",
                 "/rpg getItem <插件名> <组件坐标> <玩家名>",
                 "/rpg summon <插件名> <组件坐标> [玩家名/世界名+X Y Z]"), console.messages);
         assertEquals(entities, Host.world.getEntities().size());

@@ -135,7 +135,7 @@ final class Host {
 
     static class Shield extends CustomItem {
         Shield() {
-            super(Material.DIAMOND, "Shield");
+            super(Material.SHIELD, "Shield");
             addSlot(ItemSlot.SLOT1);
             addTag(new ArmorTag("1"));
         }

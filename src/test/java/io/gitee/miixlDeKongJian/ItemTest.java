@@ -9,10 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.gitee.miixlDeKongJian.func.InfoProcess;
 import io.gitee.miixlDeKongJian.io.CustomFile;
+import io.gitee.miixlDeKongJian.rpg.entity.CustomEntity;
 import io.gitee.miixlDeKongJian.rpg.item.CustomItem;
 import io.gitee.miixlDeKongJian.rpg.tag.ArmorTag;
 import io.gitee.miixlDeKongJian.rpg.tag.CustomTag;
 import io.gitee.miixlDeKongJian.rpg.tag.DamageTag;
+import io.gitee.miixlDeKongJian.rpg.tag.EntityNameTag;
+import io.gitee.miixlDeKongJian.rpg.tag.EntityTag;
 import io.gitee.miixlDeKongJian.rpg.tag.ItemTag;
 import io.gitee.miixlDeKongJian.rpg.tag.LocationTag;
 import io.gitee.miixlDeKongJian.rpg.tag.TagPacket;
@@ -67,6 +70,14 @@ class ItemTest {
         player.getInventory().setItem(4, null);
         player.getInventory().setItem(1, shield);
         assertEquals(Set.of(sword, shield), Set.copyOf(CustomItem.getCustomItemInPlayer(player)));
+
+        ItemStack orphan = Host.shield.getInstance();
+        ItemMeta meta = orphan.getItemMeta();
+        CustomTag.addTag(new ItemTag("Gone"), meta);
+        orphan.setItemMeta(meta);
+        player.getInventory().setItem(2, orphan);
+        assertNull(CustomItem.getCustomItem(orphan));
+        assertEquals(Set.of(sword, shield), Set.copyOf(CustomItem.getCustomItemInPlayer(player)));
     }
 
     @Test
@@ -105,6 +116,9 @@ class ItemTest {
         assertEquals("3", CustomTag.getTag(ArmorTag.armor, entity));
         CustomTag.removeTag(ArmorTag.armor, entity);
         assertNull(CustomTag.getTag(ArmorTag.armor, entity));
+        CustomTag.addTag(new EntityTag("Gone"), entity);
+        CustomTag.addTag(new EntityNameTag("x"), entity);
+        assertNull(CustomEntity.getCustomEntity(entity));
         entity.remove();
 
         ItemStack stack = Host.shield.getInstance();

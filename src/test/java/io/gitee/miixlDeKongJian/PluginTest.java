@@ -11,11 +11,13 @@ import io.gitee.miixlDeKongJian.papi.PapiHandler;
 import io.gitee.miixlDeKongJian.rpg.entity.CustomEntity;
 import io.gitee.miixlDeKongJian.rpg.entity.EntityHandler;
 import io.gitee.miixlDeKongJian.rpg.entity.EntitySpawner;
+import io.gitee.miixlDeKongJian.rpg.event.EntityAttackEvent;
 import io.gitee.miixlDeKongJian.rpg.item.CustomItem;
 import io.gitee.miixlDeKongJian.rpg.item.ItemHandler;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -24,6 +26,8 @@ import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.LeavesDecayEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
@@ -95,5 +99,19 @@ class PluginTest {
         assertEquals(Host.brute, spawned);
         assertEquals(List.of(Host.Brute.class.getName()),
                 Host.server.tabComplete(player, "rpg summon Other io.gitee.miixlDeKongJian.Host$B"));
+
+        AttackHeard heard = new AttackHeard();
+        Host.server.getPluginManager().registerEvents(heard, Host.other);
+        EntityAttackEvent attack = Host.fire(new EntityAttackEvent(player, player));
+        assertEquals(List.of(attack), heard.events);
+    }
+
+    public static class AttackHeard implements Listener {
+        final List<EntityAttackEvent> events = new ArrayList<>();
+
+        @EventHandler
+        public void onAttack(EntityAttackEvent event) {
+            events.add(event);
+        }
     }
 }

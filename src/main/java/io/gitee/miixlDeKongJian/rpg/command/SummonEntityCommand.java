@@ -65,13 +65,13 @@ public class SummonEntityCommand extends CustomCommand {
                         worldName = player.getWorld().getName();
                     }
                     // Coordinates must be whole numbers. Example: "10 64 -3" spawns at x=10.0,
-                    // y=64.0, z=-3.0.
+                    // y=64.0, z=-3.0. Anything else spawns nothing and gets the usage text.
                     int x = Integer.parseInt(stringList.get(4));
                     int y = Integer.parseInt(stringList.get(5));
                     int z = Integer.parseInt(stringList.get(6));
                     customEntity.spawn(new Location(Bukkit.getWorld(worldName), x, y, z));
                 } catch (NumberFormatException ex) {
-                    throw new RuntimeException(ex.getCause());
+                    return getUsage();
                 }
             }
         }

@@ -161,9 +161,8 @@ public class CustomEntity {
     }
 
     /**
-     * Returns null unless the entity carries both the plugin-name and class-name tags. A handler
-     * must already be registered for that plugin, and the result is null when the class name is
-     * not in its list.
+     * Returns null unless the entity carries both the plugin-name and class-name tags, when that
+     * plugin has no registered handler, and when the class name is not in its list.
      */
     public static CustomEntity getCustomEntity(Entity entity) {
         PersistentDataContainer container = entity.getPersistentDataContainer();
@@ -171,7 +170,7 @@ public class CustomEntity {
         String entityName = container.get(EntityNameTag.entityName, PersistentDataType.STRING);
         if (entityPluginName != null && entityName != null) {
             EntityHandler entityHandler = EntityHandler.entityHandlerMap.get(Bukkit.getPluginManager().getPlugin(entityPluginName));
-            return entityHandler.entityList.get(entityName);
+            return entityHandler == null ? null : entityHandler.entityList.get(entityName);
         } else {
             return null;
         }

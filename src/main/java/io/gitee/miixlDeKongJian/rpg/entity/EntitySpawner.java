@@ -108,9 +108,9 @@ public class EntitySpawner {
             PersistentDataContainer container = livingEntity.getPersistentDataContainer();
             AttributeInstance instance = livingEntity.getAttribute(Attribute.GENERIC_MAX_HEALTH);
             if (instance != null) {
-                // Adds maxHealth - 20; for example, 100 gives +80. The final max equals
-                // getMaxHealth() only when the type's base max is 20.
-                instance.addModifier(new AttributeModifier(UUID.randomUUID(), "maxHealth", customEntity.getMaxHealth() - 20, AttributeModifier.Operation.ADD_NUMBER));
+                // Adds maxHealth minus the type's own max; for example, 100 on a pig (10) gives +90,
+                // so the final max equals getMaxHealth().
+                instance.addModifier(new AttributeModifier(UUID.randomUUID(), "maxHealth", customEntity.getMaxHealth() - instance.getValue(), AttributeModifier.Operation.ADD_NUMBER));
             }
             livingEntity.setHealth(customEntity.getMaxHealth());
             // This is added to the shared tag map, so the latest base location replaces any

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class EntityAttackEvent extends Event implements Cancellable {
 
-    private final HandlerList handlerList = new HandlerList();
+    private static final HandlerList handlerList = new HandlerList();
 
     private boolean cancelled = false;
 
@@ -37,6 +37,10 @@ public class EntityAttackEvent extends Event implements Cancellable {
 
     @Override
     public @NotNull HandlerList getHandlers() {
+        return handlerList;
+    }
+
+    public static HandlerList getHandlerList() {
         return handlerList;
     }
 

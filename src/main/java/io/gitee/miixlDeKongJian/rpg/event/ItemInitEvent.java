@@ -11,10 +11,14 @@ import org.checkerframework.checker.nullness.qual.NonNull;
  */
 public class ItemInitEvent extends Event {
 
-    HandlerList list = new HandlerList();
+    static HandlerList list = new HandlerList();
 
     @Override
     public @NonNull HandlerList getHandlers() {
+        return list;
+    }
+
+    public static HandlerList getHandlerList() {
         return list;
     }
 

@@ -188,11 +188,11 @@ public class CustomItem {
         if (inv.firstEmpty() != -1) {
             inv.addItem(pluginItem);
         } else {
-            // With no empty slot, the stack is added only when an equal stack is already present.
-            // Otherwise it is dropped at the player's location.
+            // With no empty slot, the stack is added only when an equal stack is already present,
+            // and what finds no room is dropped. Otherwise it is dropped at the player's location.
             for (ItemStack itemStack : inv.getContents()) {
                 if (itemStack != null && itemStack.equals(pluginItem)) {
-                    inv.addItem(pluginItem);
+                    inv.addItem(pluginItem).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
                     return;
                 }
             }
@@ -268,8 +268,8 @@ public class CustomItem {
     }
 
     /**
-     * Returns null when the stack has no meta, lacks either tag, or names an item not registered
-     * under that plugin.
+     * Returns null when the stack has no meta, lacks either tag, names a plugin with no registered
+     * handler, or names an item not registered under that plugin.
      */
     public static CustomItem getCustomItem(ItemStack itemStack) {
         ItemMeta itemMeta = itemStack.getItemMeta();
@@ -279,7 +279,7 @@ public class CustomItem {
             String itemName = container.get(ItemNameTag.key, PersistentDataType.STRING);
             if (pluginName != null && itemName != null) {
                 ItemHandler itemHandler = ItemHandler.itemHandlerMap.get(Bukkit.getPluginManager().getPlugin(pluginName));
-                return itemHandler.itemList.get(itemName);
+                return itemHandler == null ? null : itemHandler.itemList.get(itemName);
             }
         }
         return null;
@@ -308,7 +308,7 @@ public class CustomItem {
             String itemName = container.get(ItemNameTag.key, PersistentDataType.STRING);
             if (pluginName != null && itemName != null) {
                 ItemHandler itemHandler = ItemHandler.itemHandlerMap.get(Bukkit.getPluginManager().getPlugin(pluginName));
-                CustomItem item = itemHandler.itemList.get(itemName);
+                CustomItem item = itemHandler == null ? null : itemHandler.itemList.get(itemName);
                 if (item != null) {
                     List<ItemSlot> slots = item.getSlot();
                     // Keep only the slot matching this index; a main-hand slot counts when the stack is held

@@ -36,7 +36,7 @@ public class EntityDeathListener implements Listener {
         // 通过 pluginName 获取 EntityHandler
         EntityHandler entityHandler = EntityHandler.entityHandlerMap.get(Bukkit.getPluginManager().getPlugin(pluginName));
         // 通过 entityName 获取 CustomEntity
-        CustomEntity customEntity = entityHandler.entityList.get(entityName);
+        CustomEntity customEntity = entityHandler == null ? null : entityHandler.entityList.get(entityName);
         if(customEntity==null) return;
         //经验添加
         event.setDroppedExp(1+5*customEntity.getXp());

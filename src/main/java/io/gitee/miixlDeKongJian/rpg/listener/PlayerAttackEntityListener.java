@@ -37,10 +37,9 @@ public class PlayerAttackEntityListener implements Listener {
          * Entity damager    攻击生物
          */
         Entity damager = event.getDamager();
-        // The cast runs before the dropped-item check, so this handler assumes every damaged
-        // entity is a LivingEntity.
+        // Only living targets are handled; dropped items, item frames, minecarts and boats are not.
+        if(!(event.getEntity() instanceof LivingEntity)) return;
         LivingEntity target = (LivingEntity) event.getEntity();
-        if(target.getClass().toString().contains("CraftItem")) return;
         EntityAttackEvent entityAttackEvent = new EntityAttackEvent(damager,target);
         //1.玩家攻击
         if(damager instanceof Player){

@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
 import org.bukkit.NamespacedKey;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -40,7 +39,6 @@ public class ArmorTag extends CustomTag {
             try {
                 double real = Double.parseDouble(value);
                 double d = entityAttackEvent.getDamage();
-                Bukkit.broadcastMessage(String.valueOf(real)+String.valueOf(d)+"-"+String.valueOf(real-d));
                 // Armor is subtracted straight from the damage: 10 damage against armor 5.0 leaves
                 // 5.0.
                 entityAttackEvent.setDamage(d-real);

@@ -2,8 +2,8 @@ package io.gitee.miixlDeKongJian.rpg.util;
 
 import io.gitee.miixlDeKongJian.CustomRPG;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 
@@ -18,8 +18,9 @@ public class CoolDownMap {
     private final float messageS;
 
     private final boolean showCoolDown;
-    private final Map<Player, Long> coolDownMap = new HashMap<>();
-    private final Map<Player, Long> messageMap = new HashMap<>();
+    // Weak keys, so a player who has left is dropped once the server lets go of them.
+    private final Map<Player, Long> coolDownMap = new WeakHashMap<>();
+    private final Map<Player, Long> messageMap = new WeakHashMap<>();
     public CoolDownMap(float coolDownS, float messageS, boolean showCoolDown) {
         this.coolDownS = coolDownS;
         this.messageS = messageS;
