@@ -1,8 +1,10 @@
-// Stand-in for the Bukkit API (stubs/), not the real one.
+// Stand-in for the Bukkit API (stubs/), not the real one: its getHandlerList serves every player
+// event here, as a server also looks for one in an event's superclasses.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 public abstract class PlayerEvent extends Event {
     private final Player player;
@@ -13,5 +15,9 @@ public abstract class PlayerEvent extends Event {
 
     public Player getPlayer() {
         return player;
+    }
+
+    public static HandlerList getHandlerList() {
+        return new HandlerList();
     }
 }

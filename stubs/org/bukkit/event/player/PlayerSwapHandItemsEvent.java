@@ -3,7 +3,6 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable {
     private boolean cancelled;
@@ -20,9 +19,5 @@ public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable
     @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
-    }
-
-    public static HandlerList getHandlerList() {
-        return new HandlerList();
     }
 }
