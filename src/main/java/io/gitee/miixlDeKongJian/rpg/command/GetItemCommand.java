@@ -24,7 +24,7 @@ public class GetItemCommand extends CustomCommand {
     /**
      * Runs only with exactly 4 arguments: getItem, plugin, item, player.
      */
-    public String commandExecutor(CommandSender commandSender, List<String> stringList) {
+    public String giveToPlayer(CommandSender commandSender, List<String> stringList) {
         String plugin = stringList.get(1);
         String item = stringList.get(2);
         if (plugin != null && item != null) {
@@ -50,7 +50,7 @@ public class GetItemCommand extends CustomCommand {
         return null;
     }
 
-    public List<String> tabExecutor(List<String> strings) {
+    public List<String> tabPluginNames(List<String> strings) {
         // Size 2 means the plugin name is being typed. Names are filtered by case-insensitive
         // prefix, so "cu" matches "CustomRPG".
         if (strings.size() == 2) {
@@ -64,7 +64,7 @@ public class GetItemCommand extends CustomCommand {
         return new ArrayList<>();
     }
 
-    public List<String> tabExecutor_2(List<String> strings) {
+    public List<String> tabItemNames(List<String> strings) {
         if (strings.size() == 3) {
             List<String> stringList = new ArrayList<>();
             String ss = strings.get(1);
@@ -82,7 +82,7 @@ public class GetItemCommand extends CustomCommand {
         return new ArrayList<>();
     }
 
-    public List<String> tabExecutor_3(List<String> strings) {
+    public List<String> tabPlayerNames(List<String> strings) {
         List<String> stringList = new ArrayList<>();
         if (strings.size() == 4) {
             // Player names are offered only once an item key has been typed.
@@ -100,9 +100,9 @@ public class GetItemCommand extends CustomCommand {
     @Override
     public void load() {
         // The key 4 matches the count in the usage string, including "getItem" itself.
-        setCommandExecutor(4, this::commandExecutor);
-        setTabExecutor(2, this::tabExecutor);
-        setTabExecutor(3, this::tabExecutor_2);
-        setTabExecutor(4, this::tabExecutor_3);
+        setCommandExecutor(4, this::giveToPlayer);
+        setTabExecutor(2, this::tabPluginNames);
+        setTabExecutor(3, this::tabItemNames);
+        setTabExecutor(4, this::tabPlayerNames);
     }
 }

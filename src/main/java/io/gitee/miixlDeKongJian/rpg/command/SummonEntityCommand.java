@@ -26,7 +26,7 @@ public class SummonEntityCommand extends CustomCommand {
      * Four arguments: summon at the named player's location. Usage text is returned even after a
      * successful spawn.
      */
-    public String commandExecutor(CommandSender commandSender, List<String> stringList) {
+    public String summonAtPlayer(CommandSender commandSender, List<String> stringList) {
         String plugin = stringList.get(1);
         String entity = stringList.get(2);
         if (plugin != null && entity != null) {
@@ -46,7 +46,7 @@ public class SummonEntityCommand extends CustomCommand {
      * Seven arguments: summon, plugin, entity, world or "this", x, y, z. Here "this" stands for
      * the sender's own world.
      */
-    public String commandExecutor_2(CommandSender commandSender, List<String> stringList) {
+    public String summonAtCoordinates(CommandSender commandSender, List<String> stringList) {
         String plugin = stringList.get(1);
         String entity = stringList.get(2);
         if (plugin != null && entity != null) {
@@ -82,7 +82,7 @@ public class SummonEntityCommand extends CustomCommand {
      * Three arguments: summon at the sender's own location. From the console nothing is spawned
      * and only the usage text is returned.
      */
-    public String commandExecutor_3(CommandSender commandSender, List<String> stringList) {
+    public String summonAtSender(CommandSender commandSender, List<String> stringList) {
         String plugin = stringList.get(1);
         String entity = stringList.get(2);
         if (plugin != null && entity != null) {
@@ -98,7 +98,7 @@ public class SummonEntityCommand extends CustomCommand {
         return getUsage();
     }
 
-    public List<String> tabExecutor(List<String> strings) {
+    public List<String> tabPluginNames(List<String> strings) {
         if (strings.size() == 2) {
             List<String> stringList = new ArrayList<>();
             CustomRPG.plugins.forEach((plugin, s) -> stringList.add(s));
@@ -110,13 +110,13 @@ public class SummonEntityCommand extends CustomCommand {
         return new ArrayList<>();
     }
 
-    public List<String> tabExecutor_2(List<String> strings) {
+    public List<String> tabEntityNames(List<String> strings) {
         if (strings.size() == 3) {
             List<String> stringList = new ArrayList<>();
             String ss = strings.get(1);
             Plugin plugin = Bukkit.getPluginManager().getPlugin(ss);
             if (plugin != null && EntityHandler.entityHandlerMap.get(plugin) != null) {
-                EntityHandler.entityHandlerMap.get(plugin).entityList.forEach((s, customItem) -> stringList.add(s));
+                EntityHandler.entityHandlerMap.get(plugin).entityList.forEach((s, customEntity) -> stringList.add(s));
             }
             if (strings.get(2) != null) {
                 stringList.removeIf(s -> !s.toLowerCase().startsWith(strings.get(2).toLowerCase()));
@@ -126,7 +126,7 @@ public class SummonEntityCommand extends CustomCommand {
         return new ArrayList<>();
     }
 
-    public List<String> tabExecutor_3(List<String> strings) {
+    public List<String> tabPlayerNames(List<String> strings) {
         List<String> stringList = new ArrayList<>();
         // "this" is offered beside player names because argument 3 also accepts "this" as a world
         // in the seven-argument form.
@@ -147,11 +147,11 @@ public class SummonEntityCommand extends CustomCommand {
     public void load() {
         // The argument count selects the form: 3 for the sender, 4 for a named player, 7 for world
         // coordinates. With 5 or 6 arguments nothing matches, and onCommand returns false.
-        setCommandExecutor(4, this::commandExecutor);
-        setCommandExecutor(7, this::commandExecutor_2);
-        setCommandExecutor(3, this::commandExecutor_3);
-        setTabExecutor(2, this::tabExecutor);
-        setTabExecutor(3, this::tabExecutor_2);
-        setTabExecutor(4, this::tabExecutor_3);
+        setCommandExecutor(4, this::summonAtPlayer);
+        setCommandExecutor(7, this::summonAtCoordinates);
+        setCommandExecutor(3, this::summonAtSender);
+        setTabExecutor(2, this::tabPluginNames);
+        setTabExecutor(3, this::tabEntityNames);
+        setTabExecutor(4, this::tabPlayerNames);
     }
 }
