@@ -15,12 +15,12 @@ public class InfoProcess {
     /**
      * 替换所有的指定字符
      */
-    public static String[] parseString(String s1, String s2, String... ss) {
+    public static String[] parseString(String target, String replacement, String... ss) {
         // Returns a new array of the same length. An empty `ss` gives an empty array.
         int i = 0;
         String[] strings = new String[ss.length];
         for (String s : ss) {
-            strings[i] = s.replace(s1, s2);
+            strings[i] = s.replace(target, replacement);
             i++;
         }
         return strings;

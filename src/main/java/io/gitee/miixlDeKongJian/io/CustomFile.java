@@ -30,14 +30,14 @@ public class CustomFile {
     public enum FileType {
         YML(".yml"),
         TXT(".txt");
-        private final String f;
+        private final String value;
 
-        FileType(String s) {
-            this.f = s;
+        FileType(String value) {
+            this.value = value;
         }
 
         public String value() {
-            return this.f;
+            return this.value;
         }
     }
 

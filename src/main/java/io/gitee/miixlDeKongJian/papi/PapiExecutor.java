@@ -7,14 +7,14 @@ import org.bukkit.OfflinePlayer;
  */
 public abstract class PapiExecutor {
 
-    private final String s;
+    private final String key;
 
-    public PapiExecutor(String s) {
-        this.s = s;
+    public PapiExecutor(String key) {
+        this.key = key;
     }
 
     public String getKey() {
-        return s;
+        return key;
     }
 
     public abstract String onPapiRun(OfflinePlayer offlinePlayer);

@@ -55,17 +55,17 @@ public class EntitySpawner {
     public void check() {
         // delay is compared against milliseconds, not ticks. The first call spawns at once; later
         // batches wait until delay has passed.
-        long ctm = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (time == -1 && alive.size() != maxAmount) {
             //初次启动
             startWork();
-            time = ctm;
+            time = now;
         }
 
-        if (ctm - time >= delay && alive.size() != maxAmount) {
+        if (now - time >= delay && alive.size() != maxAmount) {
             //超出间隔
             startWork();
-            time = ctm;
+            time = now;
         }
     }
 

@@ -15,7 +15,7 @@ public class PlayerDropItemListener implements Listener {
 
     @EventHandler
     public void onPlayerDrop(PlayerDropItemEvent event){
-        boolean b = true;
+        boolean allowed = true;
         Item dropItem = event.getItemDrop();
         ItemStack itemStack = dropItem.getItemStack();
         if(itemStack.hasItemMeta()){
@@ -28,10 +28,10 @@ public class PlayerDropItemListener implements Listener {
         //当不为空判断玩家是否取消掉落
         if(item!=null){
             // A false result from the custom item cancels the drop.
-            b = item.onItemDrop(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack));
+            allowed = item.onItemDrop(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack));
         }
         //判断任意是被否决
-        if(!b) event.setCancelled(true);
+        if(!allowed) event.setCancelled(true);
     }
 
 }

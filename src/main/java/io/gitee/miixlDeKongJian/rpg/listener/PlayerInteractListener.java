@@ -15,17 +15,17 @@ public class PlayerInteractListener implements Listener {
 
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event){
-        boolean b = true;
+        boolean allowed = true;
         List<ItemStack> itemStacks = CustomItem.getCustomItemInPlayer(event.getPlayer());
         // Every custom item is asked, and any one that answers false cancels.
         for(ItemStack itemStack : itemStacks){
             CustomItem item = CustomItem.getCustomItem(itemStack);
             if(item != null){
                 //遍历物品栏内是否有自定义物品取消交互
-                b &= item.onPlayerInteract(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack),event.getAction());
+                allowed &= item.onPlayerInteract(event.getPlayer(),itemStack,new TagPacket(TagPacket.ITEMSTACK,itemStack),event.getAction());
             }
         }
-        if(!b) event.setCancelled(true);
+        if(!allowed) event.setCancelled(true);
     }
 
 }

@@ -30,28 +30,28 @@ public class TagPacket {
     /**
      * Exactly one of these is set, depending on which constructor ran. The other stays null.
      */
-    private Object t=null;
-    private List<Object> tt=null;
+    private Object object=null;
+    private List<Object> objects=null;
     private final TagObject<?> tagObject;
     /**
      * A null object leaves both fields null, and every lookup then returns an empty map.
      */
-    public <T> TagPacket(TagObject<T> tagObject, T t){
-        this.t=t;
+    public <T> TagPacket(TagObject<T> tagObject, T object){
+        this.object=object;
         this.tagObject=tagObject;
     }
     /**
      * The list is copied, so later changes to the caller's list do not reach this packet.
      */
-    public <T> TagPacket(TagObject<T> tagObject, List<T> t){
-        this.tt=new ArrayList<>(t);
+    public <T> TagPacket(TagObject<T> tagObject, List<T> objects){
+        this.objects=new ArrayList<>(objects);
         this.tagObject=tagObject;
     }
     public Object getObject(){
-        return t;
+        return object;
     }
     public List<Object> getObjects(){
-        return tt;
+        return objects;
     }
     /**
      * Only the requested keys can appear in the result. A key missing from every object is left
@@ -60,9 +60,9 @@ public class TagPacket {
     public Map<NamespacedKey,String> getStringAttributes(List<NamespacedKey> namespacedKeys){
         Map<NamespacedKey,String> stringAttributes=new HashMap<>();
         // A single object is read as-is, with no merging.
-        if(this.t!=null){
+        if(this.object!=null){
             if(tagObject.equals(ENTITY)){
-                Entity entity = (Entity) t;
+                Entity entity = (Entity) object;
                 PersistentDataContainer persistentDataContainer = entity.getPersistentDataContainer();
                 for(NamespacedKey namespacedKey:namespacedKeys){
                     if(persistentDataContainer.has(namespacedKey,PersistentDataType.STRING)){
@@ -71,7 +71,7 @@ public class TagPacket {
                 }
                 return stringAttributes;
             }else if(tagObject.equals(ITEMSTACK)){
-                ItemStack itemStack = (ItemStack) t;
+                ItemStack itemStack = (ItemStack) object;
                 // An item without meta yields an empty map.
                 if(itemStack.getItemMeta()!=null){
                     ItemMeta itemMeta = itemStack.getItemMeta();
@@ -85,10 +85,10 @@ public class TagPacket {
                 return stringAttributes;
             }
         }
-        else if(this.tt!=null){
+        else if(this.objects!=null){
             // List order decides the order in which values are merged and joined.
             if(tagObject.equals(ENTITY)){
-                tt.forEach(o -> {
+                objects.forEach(o -> {
                     Entity entity = (Entity) o;
                     PersistentDataContainer persistentDataContainer = entity.getPersistentDataContainer();
                     for(NamespacedKey namespacedKey:namespacedKeys){
@@ -100,20 +100,20 @@ public class TagPacket {
                                     if(namespacedKey.equals(DamageTag.damage)){
                                         if(stringAttributes.get(namespacedKey).contains("-") && Objects.requireNonNull(persistentDataContainer.get(namespacedKey,PersistentDataType.STRING)).contains("-")){
                                             String[] damage = stringAttributes.get(namespacedKey).split("-");
-                                            double i = Double.parseDouble(damage[0]);
-                                            double ii = Double.parseDouble(damage[1]);
-                                            String[] damagee = Objects.requireNonNull(persistentDataContainer.get(namespacedKey, PersistentDataType.STRING)).split("-");
-                                            double a = Double.parseDouble(damagee[0]);
-                                            double aa = Double.parseDouble(damagee[1]);
-                                            stringAttributes.put(namespacedKey, Double.sum(i,a)+"-"+Double.sum(ii,aa));
+                                            double storedMin = Double.parseDouble(damage[0]);
+                                            double storedMax = Double.parseDouble(damage[1]);
+                                            String[] addedDamage = Objects.requireNonNull(persistentDataContainer.get(namespacedKey, PersistentDataType.STRING)).split("-");
+                                            double addedMin = Double.parseDouble(addedDamage[0]);
+                                            double addedMax = Double.parseDouble(addedDamage[1]);
+                                            stringAttributes.put(namespacedKey, Double.sum(storedMin,addedMin)+"-"+Double.sum(storedMax,addedMax));
                                             continue;
                                         }
                                     }
                                     // Plain numbers are summed and stored as doubles: "2" then "3"
                                     // gives "5.0", and a further "1" gives "6.0".
-                                    double i = Double.parseDouble(stringAttributes.get(namespacedKey));
-                                    double ii = Double.parseDouble(Objects.requireNonNull(persistentDataContainer.get(namespacedKey,PersistentDataType.STRING)));
-                                    stringAttributes.put(namespacedKey,String.valueOf(i+ii));
+                                    double stored = Double.parseDouble(stringAttributes.get(namespacedKey));
+                                    double added = Double.parseDouble(Objects.requireNonNull(persistentDataContainer.get(namespacedKey,PersistentDataType.STRING)));
+                                    stringAttributes.put(namespacedKey,String.valueOf(stored+added));
                                 }catch(NumberFormatException e){
                                     // Values that cannot be summed are joined with "+", for
                                     // example "fire" and "ice" become "fire+ice".
@@ -125,7 +125,7 @@ public class TagPacket {
                             }}}});
                 return stringAttributes;
             }else if(tagObject.equals(ITEMSTACK)){
-                tt.forEach(o -> {
+                objects.forEach(o -> {
                     ItemStack itemStack = (ItemStack) o;
                     ItemMeta itemMeta = itemStack.getItemMeta();
                     if(itemMeta!=null){
@@ -138,18 +138,18 @@ public class TagPacket {
                                     try{
                                         if(namespacedKey.equals(DamageTag.damage)){if(stringAttributes.get(namespacedKey).contains("-") && Objects.requireNonNull(persistentDataContainer.get(namespacedKey,PersistentDataType.STRING)).contains("-")){
                                                 String[] damage = stringAttributes.get(namespacedKey).split("-");
-                                                double i = Double.parseDouble(damage[0]);
-                                                double ii = Double.parseDouble(damage[1]);
-                                                String[] damagee = Objects.requireNonNull(persistentDataContainer.get(namespacedKey, PersistentDataType.STRING)).split("-");
-                                                double a = Double.parseDouble(damagee[0]);
-                                                double aa = Double.parseDouble(damagee[1]);
-                                                stringAttributes.put(namespacedKey, Double.sum(i,a)+"-"+Double.sum(ii,aa));
+                                                double storedMin = Double.parseDouble(damage[0]);
+                                                double storedMax = Double.parseDouble(damage[1]);
+                                                String[] addedDamage = Objects.requireNonNull(persistentDataContainer.get(namespacedKey, PersistentDataType.STRING)).split("-");
+                                                double addedMin = Double.parseDouble(addedDamage[0]);
+                                                double addedMax = Double.parseDouble(addedDamage[1]);
+                                                stringAttributes.put(namespacedKey, Double.sum(storedMin,addedMin)+"-"+Double.sum(storedMax,addedMax));
                                                 continue;
                                             }
                                         }
-                                        double i = Double.parseDouble(stringAttributes.get(namespacedKey));
-                                        double ii = Double.parseDouble(Objects.requireNonNull(persistentDataContainer.get(namespacedKey,PersistentDataType.STRING)));
-                                        stringAttributes.put(namespacedKey,String.valueOf(i+ii));
+                                        double stored = Double.parseDouble(stringAttributes.get(namespacedKey));
+                                        double added = Double.parseDouble(Objects.requireNonNull(persistentDataContainer.get(namespacedKey,PersistentDataType.STRING)));
+                                        stringAttributes.put(namespacedKey,String.valueOf(stored+added));
                                     }catch(NumberFormatException e){
                                         stringAttributes.put(namespacedKey, stringAttributes.get(namespacedKey) + "+" + persistentDataContainer.get(namespacedKey, PersistentDataType.STRING));
                                     }
