@@ -67,10 +67,9 @@ public class GetItemCommand extends CustomCommand {
     public List<String> tabItemNames(List<String> strings) {
         if (strings.size() == 3) {
             List<String> stringList = new ArrayList<>();
-            String ss = strings.get(1);
             // Item keys come from the plugin named in argument 1. Only plugins with an ItemHandler
             // give suggestions.
-            Plugin plugin = Bukkit.getPluginManager().getPlugin(ss);
+            Plugin plugin = Bukkit.getPluginManager().getPlugin(strings.get(1));
             if (plugin != null && ItemHandler.itemHandlerMap.get(plugin) != null) {
                 ItemHandler.itemHandlerMap.get(plugin).itemList.forEach((s, customItem) -> stringList.add(s));
             }

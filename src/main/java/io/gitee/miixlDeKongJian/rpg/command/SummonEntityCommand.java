@@ -113,8 +113,7 @@ public class SummonEntityCommand extends CustomCommand {
     public List<String> tabEntityNames(List<String> strings) {
         if (strings.size() == 3) {
             List<String> stringList = new ArrayList<>();
-            String ss = strings.get(1);
-            Plugin plugin = Bukkit.getPluginManager().getPlugin(ss);
+            Plugin plugin = Bukkit.getPluginManager().getPlugin(strings.get(1));
             if (plugin != null && EntityHandler.entityHandlerMap.get(plugin) != null) {
                 EntityHandler.entityHandlerMap.get(plugin).entityList.forEach((s, customEntity) -> stringList.add(s));
             }

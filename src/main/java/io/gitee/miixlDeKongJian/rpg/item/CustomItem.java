@@ -256,14 +256,14 @@ public class CustomItem {
          * instead. Every other value is compared with the index in getContents.
          */
         MAINHAND(-10), OFFHAND(40), SLOT0(0), SLOT1(1), SLOT2(2), SLOT3(3), SLOT4(4), SLOT5(5), SLOT6(6), SLOT7(7), SLOT8(8), SLOT9(9), SLOT10(10), SLOT11(11), SLOT12(12), SLOT13(13), SLOT14(14), SLOT15(15), SLOT16(16), SLOT17(17), SLOT18(18), SLOT19(19), SLOT20(20), SLOT21(21), SLOT22(22), SLOT23(23), SLOT24(24), SLOT25(25), SLOT26(26), SLOT27(27), SLOT28(28), SLOT29(29), SLOT30(30), SLOT31(31), SLOT32(32), SLOT33(33), SLOT34(34), SLOT35(35), HEAD(36), CHEST(37), LEGGINGS(38), FEET(39);
-        final int i;
+        final int value;
 
-        ItemSlot(int i) {
-            this.i = i;
+        ItemSlot(int value) {
+            this.value = value;
         }
 
         public int value() {
-            return this.i;
+            return this.value;
         }
     }
 
@@ -313,9 +313,9 @@ public class CustomItem {
                     List<ItemSlot> slots = item.getSlot();
                     // Keep only the slot matching this index; a main-hand slot counts when the stack is held
                     slots.removeIf(itemSlot -> {
-                        if (!(itemSlot.value() == -10 || itemSlot.value() == integer)) {
+                        if (!(itemSlot.value() == ItemSlot.MAINHAND.value() || itemSlot.value() == integer)) {
                             return true;
-                        }else if (itemSlot.value() == -10){
+                        }else if (itemSlot.value() == ItemSlot.MAINHAND.value()){
                             if (itemStack.equals(inv.getItemInMainHand())){
                                 customItem.add(itemStack);
                             }

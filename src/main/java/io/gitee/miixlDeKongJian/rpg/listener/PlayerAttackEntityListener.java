@@ -221,7 +221,7 @@ public class PlayerAttackEntityListener implements Listener {
         }
         // Interval is 0.65 s minus 0.065 s per speed point, e.g. speed 4 needs 0.39 s, so 390 ms
         // since the last allowed hit.
-        if(((double)minus*0.001)>=(0.65-(attackSpeed * 0.065))){//时间差为毫秒,换算为秒
+        if((minus*0.001)>=(0.65-(attackSpeed * 0.065))){//时间差为毫秒,换算为秒
             //时间差大于单位间隔,重置统计
             coolDownMap.put(player,time);
             //可以攻击
